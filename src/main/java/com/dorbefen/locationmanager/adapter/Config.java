@@ -330,10 +330,13 @@ public class Config {
             }
         }
 
-        // Assigns the field named by the key; keys without a matching field are ignored.
+        // Assigns the field named by the key, widening a JSON number to the field's Long or Double; keys without a matching field are ignored.
         private void setValue (String key, Object value) {
             try {
-                getClass().getDeclaredField(key).set(this, value);
+                java.lang.reflect.Field field = getClass().getDeclaredField(key);
+                if (value instanceof Number && field.getType() == Long.class) value = ((Number) value).longValue();
+                if (value instanceof Number && field.getType() == Double.class) value = ((Number) value).doubleValue();
+                field.set(this, value);
             } catch (IllegalArgumentException e) {
                 TSLog.logger.error(TSLog.error(BackgroundGeolocation$BackgroundGeolocation$l.a(Config$BackgroundGeolocation$t.setExtras("")) + key
                         + BackgroundGeolocation$BackgroundGeolocation$l.a(Config$BackgroundGeolocation$t.setExtras("")) + value

@@ -1,0 +1,41 @@
+// Stands in for Google Play services location: the geofences of one add request and its initial trigger.
+package com.google.android.gms.location;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class GeofencingRequest {
+    public static final int INITIAL_TRIGGER_ENTER = 1;
+    public static final int INITIAL_TRIGGER_EXIT = 2;
+    public static final int INITIAL_TRIGGER_DWELL = 4;
+
+    private final List<Geofence> geofences;
+    private final int initialTrigger;
+
+    private GeofencingRequest(List<Geofence> geofences, int initialTrigger) {
+        this.geofences = Collections.unmodifiableList(geofences);
+        this.initialTrigger = initialTrigger;
+    }
+
+    public List<Geofence> getGeofences() { return geofences; }
+    public int getInitialTrigger() { return initialTrigger; }
+
+    public static class Builder {
+        private final List<Geofence> geofences = new ArrayList<>();
+        private int initialTrigger = INITIAL_TRIGGER_ENTER | INITIAL_TRIGGER_DWELL;
+
+        public Builder setInitialTrigger(int initialTrigger) { this.initialTrigger = initialTrigger; return this; }
+
+        public Builder addGeofence(Geofence geofence) {
+            if (geofence == null) throw new IllegalArgumentException("geofence can't be null.");
+            geofences.add(geofence);
+            return this;
+        }
+
+        public GeofencingRequest build() {
+            if (geofences.isEmpty()) throw new IllegalArgumentException("No geofence has been added to this request.");
+            return new GeofencingRequest(new ArrayList<>(geofences), initialTrigger);
+        }
+    }
+}
