@@ -10,56 +10,60 @@ import java.util.List;
 import java.util.Map;
 
 public class GeofencingClient {
-    private static final Map<String, Geofence> geofences = new LinkedHashMap<>();
-    private static final Map<String, PendingIntent> intents = new LinkedHashMap<>();
-    private static final Map<String, Integer> triggers = new LinkedHashMap<>();
+    /// What one add request registered for a geofence.
+    private static final class Registration {
+        final Geofence geofence;
+        final PendingIntent intent;
+        final int initialTrigger;
+
+        Registration(Geofence geofence, PendingIntent intent, int initialTrigger) {
+            this.geofence = geofence;
+            this.intent = intent;
+            this.initialTrigger = initialTrigger;
+        }
+    }
+
+    private static final Map<String, Registration> registrations = new LinkedHashMap<>();
 
     GeofencingClient() {}
 
     public void addGeofences(GeofencingRequest request, PendingIntent pendingIntent) {
-        synchronized (geofences) {
+        synchronized (registrations) {
             for (Geofence geofence : request.getGeofences()) {
-                geofences.put(geofence.getRequestId(), geofence);
-                intents.put(geofence.getRequestId(), pendingIntent);
-                triggers.put(geofence.getRequestId(), request.getInitialTrigger());
+                registrations.put(geofence.getRequestId(),
+                        new Registration(geofence, pendingIntent, request.getInitialTrigger()));
             }
         }
     }
 
     public void removeGeofences(List<String> requestIds) {
-        synchronized (geofences) {
-            for (String id : requestIds) {
-                geofences.remove(id);
-                intents.remove(id);
-                triggers.remove(id);
-            }
+        synchronized (registrations) {
+            registrations.keySet().removeAll(requestIds);
         }
     }
 
     public void removeGeofences(PendingIntent pendingIntent) {
-        synchronized (geofences) {
-            intents.entrySet().removeIf(e -> {
-                boolean match = e.getValue().equals(pendingIntent);
-                if (match) {
-                    geofences.remove(e.getKey());
-                    triggers.remove(e.getKey());
-                }
-                return match;
-            });
+        synchronized (registrations) {
+            registrations.values().removeIf(r -> r.intent.equals(pendingIntent));
         }
     }
 
     /** The geofences now monitored, by request id. */
     public Map<String, Geofence> getMonitored() {
-        synchronized (geofences) {
-            return Collections.unmodifiableMap(new LinkedHashMap<>(geofences));
+        Map<String, Geofence> monitored = new LinkedHashMap<>();
+        synchronized (registrations) {
+            for (Map.Entry<String, Registration> e : registrations.entrySet()) {
+                monitored.put(e.getKey(), e.getValue().geofence);
+            }
         }
+        return Collections.unmodifiableMap(monitored);
     }
 
     /** The initial trigger of the request that registered this geofence, or null. */
     public Integer getInitialTrigger(String requestId) {
-        synchronized (geofences) {
-            return triggers.get(requestId);
+        synchronized (registrations) {
+            Registration r = registrations.get(requestId);
+            return (r != null) ? r.initialTrigger : null;
         }
     }
 }
