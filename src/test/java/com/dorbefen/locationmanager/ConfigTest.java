@@ -17,12 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 public class ConfigTest {
     @Test
     public void jsonOptionsReachTheirFieldsWidenedToTheFieldType() throws Exception {
-        JSONObject json = new JSONObject("{\"geofenceProximityRadius\": 1000, \"distanceFilter\": 10,"
+        JSONObject json = new JSONObject("{\"geofenceProximityRadius\": 1000, \"distanceFilter\": 10, \"odometer\": 12,"
                 + " \"geofenceInitialTriggerEntry\": false, \"url\": \"http://localhost/\", \"noSuchOption\": 1}");
         Config config = new Config.Builder(json).build();
 
         assertEquals(Long.valueOf(1000L), config.getGeofenceProximityRadius());
         assertEquals(Double.valueOf(10.0), config.getdistanceFilter());
+        assertEquals(Float.valueOf(12f), config.getOdometer());
         assertFalse(config.getGeofenceInitialTriggerEntry());
         assertEquals("http://localhost/", config.getUrl());
         assertSame(json, config.toJson());
@@ -32,6 +33,8 @@ public class ConfigTest {
     public void aValueOfTheWrongTypeLeavesTheOptionUnset() throws Exception {
         Config config = new Config.Builder(new JSONObject("{\"geofenceProximityRadius\": \"far\"}")).build();
         assertNull(config.getGeofenceProximityRadius());
+        assertNull(config.getOdometer());
+        assertNull(new Config.Builder().build().getOdometer());
     }
 
     @Test

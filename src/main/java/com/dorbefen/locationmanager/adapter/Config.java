@@ -104,7 +104,7 @@ public class Config {
     public Long getFastestLocationUpdateInterval() { return config.fastestLocationUpdateInterval; }
 
     public Float getOdometer(){
-        return config.odometer.floatValue();
+        return (config.odometer != null) ? config.odometer.floatValue() : null;
     }
 
     public Boolean getSchedulerEnabled() { return config.schedulerEnabled; }
