@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.PendingIntent;
 
 import com.dorbefen.locationmanager.adapter.Config;
 import com.dorbefen.locationmanager.adapter.callback.TSCallback;
@@ -12,13 +15,21 @@ import com.dorbefen.locationmanager.data.sqlite.GeofenceDAO;
 import com.dorbefen.locationmanager.event.GeofencesChangeEvent;
 import com.dorbefen.locationmanager.geofence.GeofenceManager;
 import com.dorbefen.locationmanager.geofence.TSGeofence;
+import com.dorbefen.locationmanager.logger.TSLog;
 import com.dorbefen.locationmanager.settings.Settings;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,6 +168,77 @@ public class GeofenceManagerTest extends GeofenceTestSupport {
         assertEquals(Set.of(), monitored());
         GeofencesChangeEvent stopped = events.get(events.size() - 1);
         assertTrue(stopped.getOn().isEmpty() && stopped.getOff().isEmpty());
+    }
+
+    /// The client as it is without the location permission, until the test grants it.
+    @Implements(GeofencingClient.class)
+    public static class ShadowClientWithoutPermission {
+        static boolean granted;
+        @RealObject private GeofencingClient real;
+
+        @Implementation
+        protected void addGeofences(GeofencingRequest request, PendingIntent intent) {
+            if (!granted) throw new SecurityException("ACCESS_FINE_LOCATION");
+            reflector(ClientReflector.class, real).addGeofences(request, intent);
+        }
+    }
+
+    @ForType(GeofencingClient.class)
+    interface ClientReflector {
+        @Direct void addGeofences(GeofencingRequest request, PendingIntent intent);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShadowClientWithoutPermission.class)
+    public void geofencesRefusedForWantOfPermissionAreRegisteredOnceItIsGranted() {
+        ShadowClientWithoutPermission.granted = false;
+        manager.start();
+        manager.addChangeCallback(listener);
+        addAndSettle(north("a", 10));
+        moveTo(0);
+        assertEquals(Set.of(), monitored());
+        assertTrue(events.isEmpty());
+
+        ShadowClientWithoutPermission.granted = true;
+        moveTo(0);
+        assertEquals(Set.of("a"), monitored());
+        assertEquals(Set.of("a"), ids(events.get(events.size() - 1).getOn()));
+    }
+
+    /// Once armed, the first row an evaluation logs lets another thread evaluate (for up to 200 ms).
+    @Implements(TSLog.class)
+    public static class ShadowTSLogWithASecondEvaluation {
+        static GeofenceManager manager;
+        static Thread second;
+
+        @Implementation
+        protected static String boxRow(String message) {
+            if (manager != null && second == null) {
+                second = new Thread(manager::forceRefresh);
+                second.start();
+                try {
+                    second.join(200);
+                } catch (InterruptedException ignored) {
+                }
+            }
+            return "| " + message + "\n";
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShadowTSLogWithASecondEvaluation.class)
+    public void anEvaluationOnAnotherThreadWaitsForTheOneWalkingTheActiveGeofences() throws Exception {
+        ShadowTSLogWithASecondEvaluation.manager = null;
+        ShadowTSLogWithASecondEvaluation.second = null;
+        manager.start();
+        addAndSettle(north("a", 10));
+        moveTo(0);
+        dao.create(north("b", 20));
+
+        ShadowTSLogWithASecondEvaluation.manager = manager;
+        manager.forceRefresh();
+        ShadowTSLogWithASecondEvaluation.second.join();
+        assertEquals(Set.of("a", "b"), monitored());
     }
 
     @Test

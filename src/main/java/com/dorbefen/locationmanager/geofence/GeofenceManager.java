@@ -115,13 +115,15 @@ public class GeofenceManager {
         StringBuffer msg = new StringBuffer();
         msg.append(TSLog.header(a$a$a._access$500(a$a$a$a.a("")) + proximity.size() + a$a$a._access$500(a$a$a$a.a("")) + geofenceCount + a$a$a._access$500(a$a$a$a.a("")) + Settings.getGeofenceProximityRadius() + a$a$a._access$500(a$a$a$a.a(""))));
 
-        for (String identifier : activeIdentifiers) {
-            if (map.containsKey(identifier)) {
-                TSGeofence geofence = map.get(identifier);
-                proximity.remove(geofence);
-                msg.append(TSLog.boxRow(a$a$a._access$500(a$a$a$a.a("")) + identifier));
-            } else {
-                stale.add(identifier);
+        synchronized (activeIdentifiers) {
+            for (String identifier : activeIdentifiers) {
+                if (map.containsKey(identifier)) {
+                    TSGeofence geofence = map.get(identifier);
+                    proximity.remove(geofence);
+                    msg.append(TSLog.boxRow(a$a$a._access$500(a$a$a$a.a("")) + identifier));
+                } else {
+                    stale.add(identifier);
+                }
             }
         }
 
@@ -161,6 +163,13 @@ public class GeofenceManager {
                 geofencingClient.addGeofences(geofencingRequest, geofencePendingIntent);
             } catch (SecurityException e) {
                 TSLog.logger.error(TSLog.error(a$a$a._access$500(a$a$a$a.a("")) + e.getMessage()), e);
+                // Not registered: neither active nor reported on, so the next evaluation registers them again.
+                synchronized (activeIdentifiers) {
+                    for (TSGeofence geofence : proximity) {
+                        activeIdentifiers.remove(geofence.getIdentifier());
+                        callbacks.remove(geofence);
+                    }
+                }
             }
         }
         msg.append(a$a$a._access$500(a$a$a$a.a("")));
@@ -278,7 +287,9 @@ public class GeofenceManager {
     public void start() {
         started = true;
         geofencesLoaded = false;
-        activeIdentifiers.clear();
+        synchronized (activeIdentifiers) {
+            activeIdentifiers.clear();
+        }
     }
 
     public void stop() {
