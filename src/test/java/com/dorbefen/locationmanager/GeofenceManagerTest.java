@@ -288,6 +288,26 @@ public class GeofenceManagerTest extends GeofenceTestSupport {
     }
 
     @Test
+    public void aCallbackAddedFromAnotherThreadWhileOthersAreToldIsKept() throws Exception {
+        manager.start();
+        addAndSettle(north("a", 10));
+        Thread[] adder = new Thread[1];
+        manager.addChangeCallback(event -> {
+            if (adder[0] != null) return;
+            adder[0] = new Thread(() -> manager.addChangeCallback(listener));
+            adder[0].start();
+            try {
+                adder[0].join(200);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        moveTo(0);
+        adder[0].join();
+        manager.forceRefresh();
+        assertEquals(Set.of("a"), ids(events.get(events.size() - 1).getOn()));
+    }
+
+    @Test
     public void aNewConfigReevaluatesTheLastLocation() throws Exception {
         manager.start();
         addAndSettle(north("a", 10), north("b", 3000));

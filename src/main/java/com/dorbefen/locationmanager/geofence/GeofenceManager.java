@@ -189,7 +189,11 @@ public class GeofenceManager {
         if (changeCallbacks.isEmpty()) {
             return;
         }
-        Iterator<TSGeofencesChangeCallback> callbacks = changeCallbacks.iterator();
+        Iterator<TSGeofencesChangeCallback> callbacks;
+        // A copy, so that a callback added or removed meanwhile, on any thread, doesn't break the walk.
+        synchronized (changeCallbacks) {
+            callbacks = new ArrayList<>(changeCallbacks).iterator();
+        }
         while(callbacks.hasNext()) {
             TSGeofencesChangeCallback callback = callbacks.next();
             callback.onGeofencesChange(event);
@@ -320,7 +324,9 @@ public class GeofenceManager {
     }
 
     public void clearChangeCallbacks() {
-        changeCallbacks.clear();
+        synchronized (changeCallbacks) {
+            changeCallbacks.clear();
+        }
     }
 
     public void forceRefresh() {
