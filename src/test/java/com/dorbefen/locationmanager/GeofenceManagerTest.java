@@ -134,9 +134,9 @@ public class GeofenceManagerTest extends GeofenceTestSupport {
         assertEquals(Set.of("b", "c"), monitored());
         assertEquals(List.of("a"), events.get(events.size() - 1).getOff());
 
-        manager.removeGeofences2(List.of("b"), callback);
+        manager.removeGeofences(List.of("b"), callback);
         assertEquals(1, dao.count());
-        manager.removeGeofences2(Collections.emptyList(), callback);
+        manager.removeGeofences(Collections.emptyList(), callback);
         runDebounced();
         assertEquals(0, dao.count());
         assertEquals(Set.of(), monitored());
@@ -325,7 +325,7 @@ public class GeofenceManagerTest extends GeofenceTestSupport {
         addAndSettle(north("a", 10));
         moveTo(0);
 
-        manager.destroy2();
+        manager.destroy();
         assertEquals(Set.of(), monitored());
         assertFalse(EventBus.getDefault().isRegistered(manager));
     }

@@ -42,7 +42,7 @@ public abstract class GeofenceTestSupport {
         Field field = GeofenceManager.class.getDeclaredField("sInstance");
         field.setAccessible(true);
         GeofenceManager manager = (GeofenceManager) field.get(null);
-        if (manager != null) manager.destroy2();
+        if (manager != null) manager.destroy();
         field.set(null, null);
     }
 

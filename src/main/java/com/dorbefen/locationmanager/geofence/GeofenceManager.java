@@ -399,7 +399,7 @@ public class GeofenceManager {
         scheduleDelayedUpdate();
     }
 
-    public void removeGeofences2(List<String> identifiers, TSCallback callback) {
+    public void removeGeofences(List<String> identifiers, TSCallback callback) {
         GeofenceDAO dao = GeofenceDAO.getInstance(context);
 
         if (identifiers.size() == 0) {
@@ -439,7 +439,7 @@ public class GeofenceManager {
 
     private void clearState() {}
 
-    public void destroy2() {
+    public void destroy() {
         stop();
 
         EventBus eventBus = EventBus.getDefault();
