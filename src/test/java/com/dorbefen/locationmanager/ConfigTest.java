@@ -22,7 +22,7 @@ public class ConfigTest {
         Config config = new Config.Builder(json).build();
 
         assertEquals(Long.valueOf(1000L), config.getGeofenceProximityRadius());
-        assertEquals(Double.valueOf(10.0), config.getdistanceFilter());
+        assertEquals(Double.valueOf(10.0), config.getDistanceFilter());
         assertEquals(Float.valueOf(12f), config.getOdometer());
         assertFalse(config.getGeofenceInitialTriggerEntry());
         assertEquals("http://localhost/", config.getUrl());

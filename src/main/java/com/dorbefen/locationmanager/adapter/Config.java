@@ -33,7 +33,7 @@ public class Config {
         return config.desiredAccuracy;
     }
 
-    public Double getdistanceFilter(){
+    public Double getDistanceFilter(){
         return config.distanceFilter;
     }
 
@@ -507,7 +507,7 @@ public class Config {
             return this;
         }
 
-        public Builder setDlasticityMultiplier (Double value) {
+        public Builder setElasticityMultiplier (Double value) {
             this.elasticityMultiplier = value;
             set(BackgroundGeolocation$BackgroundGeolocation$l.a(Config$BackgroundGeolocation$t.setExtras("")), value);
             changed(BackgroundGeolocation$BackgroundGeolocation$l.a(Config$BackgroundGeolocation$t.setExtras("")));
