@@ -104,11 +104,11 @@ public class GeofenceManager {
         for (TSGeofence tsGeofence : proximity) {
             map.put(tsGeofence.getIdentifier(), tsGeofence);
         }
-        /// Initially populate callbacks with all geofences in proximity.
-        List<TSGeofence> callbacks = new ArrayList<>();
+        /// Initially report all geofences in proximity as on.
+        List<TSGeofence> on = new ArrayList<>();
         if (!geofencesLoaded) {
             for (TSGeofence tsGeofence : proximity) {
-                callbacks.add(tsGeofence);
+                on.add(tsGeofence);
             }
         }
 
@@ -142,8 +142,8 @@ public class GeofenceManager {
                 builder.setInitialTrigger(0);
             }
             for (TSGeofence geofence : proximity) {
-                if (!callbacks.contains(geofence)) {
-                    callbacks.add(geofence);
+                if (!on.contains(geofence)) {
+                    on.add(geofence);
                 }
                 synchronized (activeIdentifiers) {
                     activeIdentifiers.add(geofence.getIdentifier());
@@ -167,7 +167,7 @@ public class GeofenceManager {
                 synchronized (activeIdentifiers) {
                     for (TSGeofence geofence : proximity) {
                         activeIdentifiers.remove(geofence.getIdentifier());
-                        callbacks.remove(geofence);
+                        on.remove(geofence);
                     }
                 }
             }
@@ -178,10 +178,10 @@ public class GeofenceManager {
         geofencesLoaded = true;
 
         // We fire the onGeofencesChange event even if no geofences are actively monitored (proximity);  we still need to know when these are removed.
-        if (((callbacks.size() + stale.size()) == 0) && geofenceCount > 0) {
+        if (((on.size() + stale.size()) == 0) && geofenceCount > 0) {
             return;
         }
-        GeofencesChangeEvent event = new GeofencesChangeEvent(callbacks, stale);
+        GeofencesChangeEvent event = new GeofencesChangeEvent(on, stale);
         fireGeofencesChange(event);
     }
 
@@ -275,16 +275,15 @@ public class GeofenceManager {
         forceRefresh();
     }
 
-    public Object removeChangeCallback(String id, Object o) {
+    public Object removeChangeCallback(String id, Object callback) {
         if (!a$a$a._access$500(a$a$a$a.a("")).equalsIgnoreCase(id)) {
             return null;
         }
         synchronized (changeCallbacks) {
-            if (!changeCallbacks.contains(o)) {
+            if (!changeCallbacks.contains(callback)) {
                 return null;
             }
-            boolean success = changeCallbacks.remove(o);
-            return success;
+            return changeCallbacks.remove(callback);
         }
     }
 
@@ -334,7 +333,7 @@ public class GeofenceManager {
         reevaluateLastLocation();
     }
 
-    public void addGeofence(TSGeofence geofence, TSCallback success) {
+    public void addGeofence(TSGeofence geofence, TSCallback callback) {
         GeofenceDAO dao = GeofenceDAO.getInstance(context);
 
         // Schedule an update for our geofences.
@@ -349,13 +348,13 @@ public class GeofenceManager {
                     removeGeofenceIds(identifiers);
                 }
             }
-            success.onSuccess();
+            callback.onSuccess();
         } else {
             StringBuffer errors = new StringBuffer();
             for (String e : dao.getErrors()) {
                 errors.append(e);
             }
-            success.onFailure(errors.toString());
+            callback.onFailure(errors.toString());
         }
     }
 
